@@ -1,0 +1,5 @@
+package com.renmelio.WordCrusher;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
