@@ -23,8 +23,8 @@ public class CountdownOverlay extends Group {
         parent = parentArg;
 
         blackFill = new Image(game.atlas.findRegion("BlackFill"));
-        blackFill.setWidth(game.WORLD_WIDTH);
-        blackFill.setHeight(game.WORLD_HEIGHT);
+        blackFill.setWidth(game.GAME_WIDTH);
+        blackFill.setHeight(game.GAME_HEIGHT);
         blackFill.setPosition(0, 0);
         // Keeps the region's own colour but sets alpha to 0.75 so the game shows through dimly.
         blackFill.setColor(blackFill.getColor().r, blackFill.getColor().g, blackFill.getColor().b, 0.75f);
@@ -33,8 +33,8 @@ public class CountdownOverlay extends Group {
         countdown = new Label("Get Ready!", game.lightStyle);
         // Centres the label on its unscaled size, then drops it 10 units; the 1.5 scale set later
         // is not part of this measure.
-        countdown.setPosition(game.WORLD_WIDTH / 2 - countdown.getWidth() / 2.0f, game.WORLD_HEIGHT / 2 - countdown.getHeight() / 2.0f - 10);
-        countdown.setOrigin(game.WORLD_WIDTH / 2, game.WORLD_HEIGHT / 2);
+        countdown.setPosition(game.GAME_WIDTH / 2 - countdown.getWidth() / 2.0f, game.GAME_HEIGHT / 2 - countdown.getHeight() / 2.0f - 10);
+        countdown.setOrigin(game.GAME_WIDTH / 2, game.GAME_HEIGHT / 2);
         countdown.setFontScale(1.5f);
         countdown.setAlignment(Align.center);
         this.addActor(countdown);

@@ -45,7 +45,7 @@ public class CreditsScreen  implements Screen {
 
         game = wcGame;
 
-        StretchViewport viewport = new StretchViewport(game.WORLD_WIDTH, game.WORLD_HEIGHT);
+        StretchViewport viewport = new StretchViewport(game.GAME_WIDTH, game.GAME_HEIGHT);
         stage = new Stage(viewport);
         // Takes all input from here on, so the previous screen no longer gets touches.
         Gdx.input.setInputProcessor(stage);
@@ -53,7 +53,7 @@ public class CreditsScreen  implements Screen {
         camera = new OrthographicCamera();
         // The camera is updated in render but never given to the stage, which draws with its own
         // viewport.
-        camera.setToOrtho(false, game.WORLD_WIDTH, game.WORLD_HEIGHT);
+        camera.setToOrtho(false, game.GAME_WIDTH, game.GAME_HEIGHT);
 
         TextureAtlas.AtlasRegion region = game.atlas.findRegion("GameBackground");
         gameBackground = new Image(region);
@@ -65,67 +65,67 @@ public class CreditsScreen  implements Screen {
         region = game.atlas.findRegion("ChalkboardMiddle");
         chalkboardMiddle = new Image(region);
         // The middle board piece is centred horizontally and sits flush against the top edge.
-        chalkboardMiddle.setPosition(game.WORLD_WIDTH / 2 - chalkboardMiddle.getWidth() / 2.0f, game.WORLD_HEIGHT - chalkboardMiddle.getHeight()); // Position chalkboard top-center
+        chalkboardMiddle.setPosition(game.GAME_WIDTH / 2 - chalkboardMiddle.getWidth() / 2.0f, game.GAME_HEIGHT - chalkboardMiddle.getHeight()); // Position chalkboard top-center
         stage.addActor(chalkboardMiddle);
 
         region = game.atlas.findRegion("ChalkboardLeft");
         chalkboardLeft = new Image(region);
-        chalkboardLeft.setPosition(0, game.WORLD_HEIGHT - chalkboardLeft.getHeight());
+        chalkboardLeft.setPosition(0, game.GAME_HEIGHT - chalkboardLeft.getHeight());
         stage.addActor(chalkboardLeft);
 
         region = game.atlas.findRegion("ChalkboardRight");
         chalkboardRight = new Image(region);
-        chalkboardRight.setPosition(game.WORLD_WIDTH - chalkboardRight.getWidth(), game.WORLD_HEIGHT - chalkboardRight.getHeight());
+        chalkboardRight.setPosition(game.GAME_WIDTH - chalkboardRight.getWidth(), game.GAME_HEIGHT - chalkboardRight.getHeight());
         stage.addActor(chalkboardRight);
 
         credits = new Label("Credits", game.lightStyle);
         // Rounded to whole units, likely to keep the font text sharp; the title sits at the middle
         // piece's vertical centre, lifted by height/1.5.
-        credits.setPosition((float) Math.round(game.WORLD_WIDTH / 2 - credits.getWidth() / 2.0f), (float) Math.round(game.WORLD_HEIGHT - (chalkboardMiddle.getHeight() / 2.0f + credits.getHeight() / 1.5)));
+        credits.setPosition((float) Math.round(game.GAME_WIDTH / 2 - credits.getWidth() / 2.0f), (float) Math.round(game.GAME_HEIGHT - (chalkboardMiddle.getHeight() / 2.0f + credits.getHeight() / 1.5)));
         credits.setAlignment(Align.center);
         stage.addActor(credits);
 
         darkText = new Label("Game Design:\n\nLead Programmer:\n\nArt & Graphics:\n\nSound Effects:\n\nBackground Music:", game.darkStyleSmall);
         // The dark column holds the role names; the light column beside it is laid out with the
         // same blank lines so each name lines up with its role.
-        darkText.setPosition(100, game.WORLD_HEIGHT / 2.0f - darkText.getHeight() / 2.0f + 250);
+        darkText.setPosition(100, game.GAME_HEIGHT / 2.0f - darkText.getHeight() / 2.0f + 250);
         darkText.setAlignment(Align.center, Align.left);
         stage.addActor(darkText);
 
         lightText = new Label("Jordan Ellis\n\nJordan Ellis\n\nJordan Ellis\n\nwww.bfxr.net\n\nSam Porter", game.lightStyleSmall);
         // Placed 100 units right of the dark column's right edge (100 + its width), and 10 units
         // higher.
-        lightText.setPosition(200 + darkText.getWidth(), game.WORLD_HEIGHT / 2.0f - lightText.getHeight() / 2.0f + 260);
+        lightText.setPosition(200 + darkText.getWidth(), game.GAME_HEIGHT / 2.0f - lightText.getHeight() / 2.0f + 260);
         lightText.setAlignment(Align.center, Align.left);
         stage.addActor(lightText);
 
         gameBy = new Label("Game By:", game.darkStyleSmall);
         // Positions below are taken from lightText's Y, so moving that label moves this whole
         // lower block with it.
-        gameBy.setPosition(darkText.getCenterX() - gameBy.getWidth() / 2.0f, lightText.getY() - 250);
+        gameBy.setPosition(darkText.getX(Align.center) - gameBy.getWidth() / 2.0f, lightText.getY() - 250);
         gameBy.setAlignment(Align.center, Align.center);
         stage.addActor(gameBy);
 
         region = game.atlas.findRegion("RenmeLioLogo");
         renmeLioLogo = new Image(region);
-        renmeLioLogo.setPosition(darkText.getCenterX() - renmeLioLogo.getWidth() / 2.0f, lightText.getY() - 350);
+        renmeLioLogo.setPosition(darkText.getX(Align.center) - renmeLioLogo.getWidth() / 2.0f, lightText.getY() - 350);
         stage.addActor(renmeLioLogo);
 
         libgdx = new Label("Powered by:", game.darkStyleSmall);
-        libgdx.setPosition(lightText.getCenterX() - libgdx.getWidth() / 2.0f, lightText.getY() - 250);
+        libgdx.setPosition(lightText.getX(Align.center) - libgdx.getWidth() / 2.0f, lightText.getY() - 250);
         libgdx.setAlignment(Align.center, Align.center);
         stage.addActor(libgdx);
 
         region = game.atlas.findRegion("LibgdxLogo");
         libgdxLogo = new Image(region);
-        libgdxLogo.setPosition(lightText.getCenterX() - libgdxLogo.getWidth() / 2.0f, lightText.getY() - 350);
+        libgdxLogo.setPosition(lightText.getX(Align.center) - libgdxLogo.getWidth() / 2.0f, lightText.getY() - 350);
         stage.addActor(libgdxLogo);
 
         // Back Icon
         region = game.atlas.findRegion("BackIcon");
         backIcon = new Image(region);
         // Rounded so the icon lands on whole units; it sits 75 units up from the bottom.
-        backIcon.setPosition((float) Math.round(game.WORLD_WIDTH / 2 - backIcon.getWidth() / 2.0f), 75);
+        backIcon.setPosition((float) Math.round(game.GAME_WIDTH / 2 - backIcon.getWidth() / 2.0f), 75);
         backIcon.addListener(new InputListener() {
             // touchDown must return true or touchUp is never delivered to this listener.
             @Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) { return true; }

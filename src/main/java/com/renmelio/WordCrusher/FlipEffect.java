@@ -16,14 +16,14 @@ public class FlipEffect {
             case 1: // flip in
                 // Starts collapsed at the centre, then grows to full width at x 0 over 0.1
                 // seconds.
-                stage.getRoot().setPosition(game.WORLD_WIDTH / 2, stage.getRoot().getY());
+                stage.getRoot().setPosition(game.GAME_WIDTH / 2, stage.getRoot().getY());
                 stage.getRoot().setScaleX(0);
                 stage.getRoot().addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.1f), Actions.moveTo(0,stage.getRoot().getY(), 0.1f)));
                 break;
             case 0: // flip out
                 // Scales X to 0 while moving to the centre, so the stage collapses onto the middle
                 // line.
-                stage.getRoot().addAction(Actions.parallel(Actions.scaleTo(0, 1, 0.1f), Actions.moveTo(game.WORLD_WIDTH / 2, stage.getRoot().getY(), 0.1f)));
+                stage.getRoot().addAction(Actions.parallel(Actions.scaleTo(0, 1, 0.1f), Actions.moveTo(game.GAME_WIDTH / 2, stage.getRoot().getY(), 0.1f)));
                 break;
         }
     }

@@ -30,8 +30,8 @@ public class GameFinished extends Group {
         parent = parentArg;
 
         blackFill = new Image(game.atlas.findRegion("BlackFill"));
-        blackFill.setWidth(game.WORLD_WIDTH);
-        blackFill.setHeight(game.WORLD_HEIGHT);
+        blackFill.setWidth(game.GAME_WIDTH);
+        blackFill.setHeight(game.GAME_HEIGHT);
         blackFill.setPosition(0, 0);
         blackFill.setColor(blackFill.getColor().r, blackFill.getColor().g, blackFill.getColor().b, 0.75f);
         this.addActor(blackFill);
@@ -44,7 +44,7 @@ public class GameFinished extends Group {
 
         title = new Label("Congratulations!", game.lightStyle);
         // Placed 150 units below the top edge of the window.
-        title.setPosition(game.WORLD_WIDTH / 2 - title.getWidth() / 2, game.WORLD_HEIGHT / 2 + windowBkg.getHeight() / 2 - 150);
+        title.setPosition(game.GAME_WIDTH / 2 - title.getWidth() / 2, game.GAME_HEIGHT / 2 + windowBkg.getHeight() / 2 - 150);
         this.addActor(title);
 
         message = new Label("You have finished the game!\nStay tuned for more levels!", game.lightStyle);
@@ -53,12 +53,12 @@ public class GameFinished extends Group {
         // The origin is set to the centre, but the position below uses the unscaled size; the 0.8
         // font scale is ignored there.
         message.setOrigin(message.getWidth() / 2, message.getHeight() / 2);
-        message.setPosition(game.WORLD_WIDTH / 2 - message.getWidth() / 2.0f, game.WORLD_HEIGHT / 2 - message.getHeight() / 2.0f - 25);
+        message.setPosition(game.GAME_WIDTH / 2 - message.getWidth() / 2.0f, game.GAME_HEIGHT / 2 - message.getHeight() / 2.0f - 25);
         this.addActor(message);
 
         okButton =  new Image(game.atlas.findRegion("OkButton"));
         // The button is centred on the window's bottom edge, so half of it sits below the window.
-        okButton.setPosition(game.WORLD_WIDTH / 2 - okButton.getWidth() / 2, game.WORLD_HEIGHT / 2 - windowBkg.getHeight() / 2 - okButton.getHeight() / 2);
+        okButton.setPosition(game.GAME_WIDTH / 2 - okButton.getWidth() / 2, game.GAME_HEIGHT / 2 - windowBkg.getHeight() / 2 - okButton.getHeight() / 2);
         okButton.addListener(new InputListener() {
             // Returns true so this listener also receives the matching touchUp.
             @Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) { return true; }

@@ -68,7 +68,7 @@ public class GameStageScreen implements Screen {
 		currentLevelRequirements = game.levelRequirements[game.targetLevel].split(",");
 		requiredBlocksLeft = Integer.parseInt(currentLevelRequirements[2]);
 		
-		StretchViewport viewport = new StretchViewport(game.windowWidth,game.windowHeight);
+		StretchViewport viewport = new StretchViewport(game.GAME_WIDTH,game.GAME_HEIGHT);
 		stage = new Stage(viewport);
 		
 		// The stage must be the input processor, or no block, button or icon listener receives
@@ -76,7 +76,7 @@ public class GameStageScreen implements Screen {
 		Gdx.input.setInputProcessor(stage);
 		
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, game.windowWidth, game.windowHeight);
+		camera.setToOrtho(false, game.GAME_WIDTH, game.GAME_HEIGHT);
 		
 		// Add game background.
 		AtlasRegion gameBackgroundRegion = game.atlas.findRegion("GameBackground");
@@ -88,19 +88,19 @@ public class GameStageScreen implements Screen {
 		// Add middle chalkboard.
 		AtlasRegion chalkboardMiddleRegion = game.atlas.findRegion("ChalkboardMiddle");
 		chalkboardMiddle = new Image(chalkboardMiddleRegion);
-		chalkboardMiddle.setPosition((game.windowCenterX - chalkboardMiddle.getWidth()/2), (game.windowHeight - chalkboardMiddle.getHeight()));
+		chalkboardMiddle.setPosition((game.GAME_WIDTH / 2 - chalkboardMiddle.getWidth()/2), (game.GAME_HEIGHT - chalkboardMiddle.getHeight()));
 		stage.addActor(chalkboardMiddle);
 		
 		// Add left chalkboard.
 		AtlasRegion chalkboardLeftRegion = game.atlas.findRegion("ChalkboardLeft");
 		chalkboardLeft = new Image(chalkboardLeftRegion);
-		chalkboardLeft.setPosition(0, (game.windowHeight - chalkboardLeft.getHeight()));
+		chalkboardLeft.setPosition(0, (game.GAME_HEIGHT - chalkboardLeft.getHeight()));
 		stage.addActor(chalkboardLeft);
 		
 		// Add right chalkboard.
 		AtlasRegion chalkboardRightRegion = game.atlas.findRegion("ChalkboardRight");
 		chalkboardRight = new Image(chalkboardRightRegion);
-		chalkboardRight.setPosition((game.windowWidth - chalkboardRight.getWidth()), (game.windowHeight - chalkboardRight.getHeight()));
+		chalkboardRight.setPosition((game.GAME_WIDTH - chalkboardRight.getWidth()), (game.GAME_HEIGHT - chalkboardRight.getHeight()));
 		stage.addActor(chalkboardRight);
 		
 		// Add background for word under crush.
@@ -111,7 +111,7 @@ public class GameStageScreen implements Screen {
 		
 		// Add word under crush.
         wordLabel = new Label(wordToCrush, game.darkStyle);
-        wordLabel.setPosition(wordBackground.getCenterX() - wordLabel.getWidth()/2,wordBackground.getCenterY() + 8);
+        wordLabel.setPosition(wordBackground.getX(Align.center) - wordLabel.getWidth()/2,wordBackground.getY(Align.center) + 8);
         wordLabel.setAlignment(Align.center);
         stage.addActor(wordLabel);
 		
@@ -160,18 +160,18 @@ public class GameStageScreen implements Screen {
 		scoreLabel = new Label("Score: " + score, game.lightStyle);
 		// Centres the label vertically on the middle chalkboard strip at the top of the window;
 		// the result is rounded to a whole pixel.
-		scoreLabel.setPosition(75, Math.round(game.windowHeight - (chalkboardMiddle.getHeight()/2 + scoreLabel.getHeight()/1.5)));
+		scoreLabel.setPosition(75, Math.round(game.GAME_HEIGHT - (chalkboardMiddle.getHeight()/2 + scoreLabel.getHeight()/1.5)));
 		stage.addActor(scoreLabel);
 		
 		// Add time label.
 		timeLabel = new Label("Time: 02:00", game.lightStyle);
-		timeLabel.setPosition((game.windowRight - 75 - timeLabel.getWidth()), Math.round(game.windowHeight - (chalkboardMiddle.getHeight()/2 + timeLabel.getHeight()/1.5)));
+		timeLabel.setPosition((game.GAME_WIDTH - 75 - timeLabel.getWidth()), Math.round(game.GAME_HEIGHT - (chalkboardMiddle.getHeight()/2 + timeLabel.getHeight()/1.5)));
 		stage.addActor(timeLabel);
 		
 		// Add back icon.
 		AtlasRegion backIconRegion = game.atlas.findRegion("BackIcon");
 		backIcon = new Image(backIconRegion);
-		backIcon.setPosition(Math.round(game.windowCenterX - backIcon.getWidth() - 100), 75);
+		backIcon.setPosition(Math.round(game.GAME_WIDTH / 2 - backIcon.getWidth() - 100), 75);
 		backIcon.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -192,7 +192,7 @@ public class GameStageScreen implements Screen {
 		// Add pause icon.
 		AtlasRegion pauseIconRegion = game.atlas.findRegion("PauseIcon");
 		pauseIcon = new Image(pauseIconRegion);
-		pauseIcon.setPosition((Math.round(game.windowCenterX) + 100), 75);
+		pauseIcon.setPosition((Math.round(game.GAME_WIDTH / 2) + 100), 75);
 		pauseIcon.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -339,7 +339,7 @@ public class GameStageScreen implements Screen {
 				// If the highest unlocked level was played, unlock the next one.
 				if (game.targetLevel == game.prefs.getInteger("lastUnlockedLevel", 1)){
 					// Never writes past LEVEL_COUNT.
-					if (game.targetLevel + 1 <= game.LEVEL_COUNT) {
+					if (game.targetLevel + 1 <= game.AVAILABLE_LEVELS) {
 						game.prefs.putInteger("lastUnlockedLevel", game.targetLevel + 1);
 						game.prefs.flush();
 					}
@@ -371,8 +371,8 @@ public class GameStageScreen implements Screen {
 	 */
 	private void createLetterBlocks() {		
 		int blockSize = 150;
-		int startX = (game.windowCenterX) - (blockSize * 4);
-		int startY = (game.windowHeight) - 670;
+		int startX = (game.GAME_WIDTH / 2) - (blockSize * 4);
+		int startY = (game.GAME_HEIGHT) - 670;
 		int nextX = startX;
 		int nextY = startY;
 			

@@ -48,13 +48,13 @@ public class LevelSelectionScreen implements Screen {
 		animatedLevel = _level;
 		
 		// Set up the stage
-		StretchViewport viewport = new StretchViewport(game.VIRTUAL_WIDTH, game.VIRTUAL_HEIGHT);
+		StretchViewport viewport = new StretchViewport(game.GAME_WIDTH, game.GAME_HEIGHT);
 		stage = new Stage(viewport);
 		Gdx.input.setInputProcessor(stage);
 		
 		// Set up the camera
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, game.VIRTUAL_WIDTH, game.VIRTUAL_HEIGHT);
+		camera.setToOrtho(false, game.GAME_WIDTH, game.GAME_HEIGHT);
 		
 		// Set up the background
 		TextureAtlas.AtlasRegion region = game.atlas.findRegion("GameBackground");
@@ -66,22 +66,22 @@ public class LevelSelectionScreen implements Screen {
 		// Set up the chalkboard elements
 		region = game.atlas.findRegion("ChalkboardMiddle");
 		chalkboardMiddle = new Image(region);
-		chalkboardMiddle.setPosition(game.VIRTUAL_WIDTH/2 - chalkboardMiddle.getWidth()/2, game.VIRTUAL_HEIGHT - chalkboardMiddle.getHeight());
+		chalkboardMiddle.setPosition(game.GAME_WIDTH/2 - chalkboardMiddle.getWidth()/2, game.GAME_HEIGHT - chalkboardMiddle.getHeight());
 		stage.addActor(chalkboardMiddle);
 		
 		region = game.atlas.findRegion("ChalkboardLeft");
 		chalkboardLeft = new Image(region);
-		chalkboardLeft.setPosition(0, game.VIRTUAL_HEIGHT - chalkboardLeft.getHeight());
+		chalkboardLeft.setPosition(0, game.GAME_HEIGHT - chalkboardLeft.getHeight());
 		stage.addActor(chalkboardLeft);
 		
 		region = game.atlas.findRegion("ChalkboardRight");
 		chalkboardRight = new Image(region);
-		chalkboardRight.setPosition(game.VIRTUAL_WIDTH - chalkboardRight.getWidth(), game.VIRTUAL_HEIGHT - chalkboardRight.getHeight());
+		chalkboardRight.setPosition(game.GAME_WIDTH - chalkboardRight.getWidth(), game.GAME_HEIGHT - chalkboardRight.getHeight());
 		stage.addActor(chalkboardRight);
 		
 		// Set up the Select Level label
 		selectLevel = new Label("Select Level", game.lightStyle);
-		selectLevel.setPosition(Math.round(game.VIRTUAL_WIDTH/2 - selectLevel.getWidth()/2), Math.round((double) game.VIRTUAL_HEIGHT - (chalkboardMiddle.getHeight()/2 + selectLevel.getHeight()/1.5)));
+		selectLevel.setPosition(Math.round(game.GAME_WIDTH/2 - selectLevel.getWidth()/2), Math.round((double) game.GAME_HEIGHT - (chalkboardMiddle.getHeight()/2 + selectLevel.getHeight()/1.5)));
 		selectLevel.setAlignment(Align.center);    
 		stage.addActor(selectLevel);
 		
@@ -91,7 +91,7 @@ public class LevelSelectionScreen implements Screen {
 		// Set up the backward icon
 		region = game.atlas.findRegion("BackwardIcon");
 		backwardIcon = new Image(region);
-		backwardIcon.setPosition(game.VIRTUAL_WIDTH/2 - backwardIcon.getWidth() - 100, 450);
+		backwardIcon.setPosition(game.GAME_WIDTH/2 - backwardIcon.getWidth() - 100, 450);
 		// Both arrow icons are drawn at 40% opacity and have no listeners.
 		backwardIcon.setColor(backwardIcon.getColor().r, backwardIcon.getColor().g, backwardIcon.getColor().b, 0.4f);
 		stage.addActor(backwardIcon);
@@ -99,20 +99,20 @@ public class LevelSelectionScreen implements Screen {
 		// Set up the forward icon
 		region = game.atlas.findRegion("ForwardIcon");
 		forwardIcon = new Image(region);
-		forwardIcon.setPosition(game.VIRTUAL_WIDTH/2 + 100, 450);
+		forwardIcon.setPosition(game.GAME_WIDTH/2 + 100, 450);
 		forwardIcon.setColor(forwardIcon.getColor().r, forwardIcon.getColor().g, forwardIcon.getColor().b, 0.4f);
 		stage.addActor(forwardIcon);
 		
 		// Set up the More Challenges Coming Soon... label
 		moreChallenges = new Label("More challenges coming soon!", game.lightStyle);
-		moreChallenges.setPosition(Math.round(game.VIRTUAL_WIDTH/2 - moreChallenges.getWidth()/2), 300);
+		moreChallenges.setPosition(Math.round(game.GAME_WIDTH/2 - moreChallenges.getWidth()/2), 300);
 		moreChallenges.setAlignment(Align.center);    
 		stage.addActor(moreChallenges);
 		
 		// Set up the back icon
 		region = game.atlas.findRegion("BackIcon");
 		backIcon = new Image(region);
-		backIcon.setPosition(Math.round(game.VIRTUAL_WIDTH/2 - backIcon.getWidth() - 100), 75);
+		backIcon.setPosition(Math.round(game.GAME_WIDTH/2 - backIcon.getWidth() - 100), 75);
 		backIcon.addListener(
 			new InputListener() {
 				// Returning true from touchDown claims the touch, so this listener also receives
@@ -133,7 +133,7 @@ public class LevelSelectionScreen implements Screen {
 		// Set up the options icon
 		region = game.atlas.findRegion("OptionsIcon");
 		optionsIcon = new Image(region);
-		optionsIcon.setPosition(Math.round(game.VIRTUAL_WIDTH/2 + 100), 75);
+		optionsIcon.setPosition(Math.round(game.GAME_WIDTH/2 + 100), 75);
 		optionsIcon.addListener(
 			new InputListener() {
 				@Override
@@ -172,7 +172,7 @@ public class LevelSelectionScreen implements Screen {
 		FlipEffect.animate(game, stage, 1);
 		
 		// Animate the last unlocked level block
-		if (animate && animatedLevel <= game.LEVEL_MAX) {
+		if (animate && animatedLevel <= game.AVAILABLE_LEVELS) {
 			// Builds a locked-looking block that fades out over 0.6 seconds and then removes
 			// itself, uncovering the newly unlocked block underneath.
 			animatedBlock = new LevelSelectionBlock(game, 0, true);
@@ -185,7 +185,7 @@ public class LevelSelectionScreen implements Screen {
 		}
 		
 		// If all levels are unlocked, show the campaign finished box
-		if (animate && animatedLevel > game.LEVEL_MAX) {
+		if (animate && animatedLevel > game.AVAILABLE_LEVELS) {
 			showGameFinished();
 		}
 	}
@@ -227,8 +227,8 @@ public class LevelSelectionScreen implements Screen {
 	 *  */
 	private void createLevelSelectionBlocks() {
 		// Initialize starting position
-		int x = game.VIRTUAL_WIDTH/2 - 550;
-		int y = game.VIRTUAL_HEIGHT - 450;
+		int x = game.GAME_WIDTH/2 - 550;
+		int y = game.GAME_HEIGHT - 450;
 		int currentX = x;
 		int currentY = y;
 		int level = 1;

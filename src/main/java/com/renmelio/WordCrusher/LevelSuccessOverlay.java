@@ -31,8 +31,8 @@ public class LevelSuccessOverlay extends Group {
 		
 		// Set up the black translucent background blocker
 		blackFill = new Image(game.atlas.findRegion("BlackFill"));
-		blackFill.setWidth(game.VIRTUAL_WIDTH);
-		blackFill.setHeight(game.VIRTUAL_HEIGHT);
+		blackFill.setWidth(game.GAME_WIDTH);
+		blackFill.setHeight(game.GAME_HEIGHT);
 		blackFill.setPosition(0, 0);
 		blackFill.setColor(blackFill.getColor().r, blackFill.getColor().g, blackFill.getColor().b, 0.75f);
 		addActor(blackFill);
@@ -47,13 +47,13 @@ public class LevelSuccessOverlay extends Group {
 		success.setFontScale(1.5f);
 		// The label's width is scaled by 1.5 by hand to match setFontScale and keep the text
 		// centred; its y is 50 above the window's top edge.
-		success.setPosition(Math.round(game.VIRTUAL_WIDTH/2 - (success.getWidth()*1.5)/2), windowBkg.getHeight()/2 + game.VIRTUAL_HEIGHT/2 + 50);
+		success.setPosition(Math.round(game.GAME_WIDTH/2 - (success.getWidth()*1.5)/2), windowBkg.getHeight()/2 + game.GAME_HEIGHT/2 + 50);
 		success.setColor(new Color(1, 1, 0, 1));
 		addActor(success);
 		
 		// Set up the requirements title label
 		title = new Label("Requirements:", game.lightStyle);
-		title.setPosition(game.VIRTUAL_WIDTH/2 - title.getWidth()/2, windowBkg.getHeight()/2 + game.VIRTUAL_HEIGHT/2 - 150);
+		title.setPosition(game.GAME_WIDTH/2 - title.getWidth()/2, windowBkg.getHeight()/2 + game.GAME_HEIGHT/2 - 150);
 		addActor(title);
 		
 		// Generate the list of requirements and their appropriate mark
@@ -64,14 +64,14 @@ public class LevelSuccessOverlay extends Group {
 		requirements.setAlignment(Align.center, Align.center);
 		requirements.setFontScale(.8f);
 		requirements.setOrigin(requirements.getWidth()/2, requirements.getHeight()/2);
-		requirements.setPosition(game.VIRTUAL_WIDTH/2 - requirements.getWidth()/2, game.VIRTUAL_HEIGHT/2 - requirements.getHeight()/2 - 25);
+		requirements.setPosition(game.GAME_WIDTH/2 - requirements.getWidth()/2, game.GAME_HEIGHT/2 - requirements.getHeight()/2 - 25);
 		// Fades the requirements text from white to green over one second.
 		requirements.addAction(Actions.color(new Color(.65f, .87f, .29f, 1), 1));
 		addActor(requirements);
 		
 		// Set up the OK button
 		okButton = new Image(game.atlas.findRegion("OkButton"));
-		okButton.setPosition(game.VIRTUAL_WIDTH/2 - okButton.getWidth()/2, game.VIRTUAL_HEIGHT/2 - windowBkg.getHeight()/2 - okButton.getHeight()/2);
+		okButton.setPosition(game.GAME_WIDTH/2 - okButton.getWidth()/2, game.GAME_HEIGHT/2 - windowBkg.getHeight()/2 - okButton.getHeight()/2);
 		okButton.addListener(
 			new InputListener() {
 				@Override

@@ -24,7 +24,7 @@ public class LoadingScreen implements Screen {
 		game = _game;
 		
 		// Set up a stage container
-		StretchViewport viewport = new StretchViewport(game.VIRTUAL_WIDTH, game.VIRTUAL_HEIGHT);
+		StretchViewport viewport = new StretchViewport(game.GAME_WIDTH, game.GAME_HEIGHT);
 		stage = new Stage(viewport);
 		
 		// Set up the input processor
@@ -32,7 +32,7 @@ public class LoadingScreen implements Screen {
 		
 		// Set up the camera
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, game.VIRTUAL_WIDTH, game.VIRTUAL_HEIGHT);
+		camera.setToOrtho(false, game.GAME_WIDTH, game.GAME_HEIGHT);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -152,7 +153,7 @@ public class OptionsScreen implements Screen {
 		
 		TextureAtlas.AtlasRegion separatorRegion = game.atlas.findRegion("Separator");
 		separator = new Image(separatorRegion);
-		separator.setCenterPosition(640, 1238);
+		separator.setPosition(640, 1238, Align.center);
 		stage.addActor(separator);
 		
 		
