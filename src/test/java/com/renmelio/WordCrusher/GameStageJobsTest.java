@@ -181,6 +181,7 @@ public class GameStageJobsTest {
 		play(1, 1);
 		List<LetterBlock> blocks = blocks();
 		int ads = GameHarness.ads.shown.get();
+		assertTrue(game.musicBkgMusic.isPlaying());
 		tap(stage, "pauseIcon");
 		for (LetterBlock block : blocks) {
 			assertEquals("?", shown(block));
@@ -188,6 +189,7 @@ public class GameStageJobsTest {
 		float paused = time();
 		Thread.sleep(300);
 		assertEquals(paused, time(), 0f);
+		assertFalse(game.musicBkgMusic.isPlaying());
 
 		tap(((Group) get(stage, "pauseOverlay")).getChildren().peek());
 		assertEquals(ads + 1, GameHarness.ads.shown.get());
@@ -196,6 +198,15 @@ public class GameStageJobsTest {
 		}
 		Thread.sleep(300);
 		assertTrue(time() < paused);
+		assertTrue(game.musicBkgMusic.isPlaying());
+	}
+
+	@Test
+	public void switchedOffMusicStaysSilentInALevel() throws Exception {
+		tap(home(1), "playButton");
+		game.prefs.putBoolean("musicOn", false);
+		enter(waitFor(LevelSelectionScreen.class), 1);
+		assertFalse(game.musicBkgMusic.isPlaying());
 	}
 
 	@Test
