@@ -28,7 +28,7 @@ public class MenuJobsTest {
 		assertNotNull(game.darkFontSmall);
 		assertNotNull(game.soundWordError);
 		assertNotNull(game.musicBkgMusic);
-		assertEquals("cat", game.dictionary[java.util.Arrays.asList(game.dictionary).indexOf("cat\r")].trim());
+		assertTrue(java.util.Arrays.asList(game.dictionary).contains("cat\r"));
 		assertEquals(37, game.levelRequirements.length);
 	}
 
