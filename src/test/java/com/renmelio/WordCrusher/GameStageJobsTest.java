@@ -104,6 +104,10 @@ public class GameStageJobsTest {
 			set(stage, "time", 0.1f);
 			return null;
 		});
+		waitForEndOverlay();
+	}
+
+	private void waitForEndOverlay() throws Exception {
 		waitUntil(() -> get(stage, "endGameOverlay") != null);
 		Thread.sleep(1100); // the requirement rows take a second to colour
 	}
@@ -219,8 +223,7 @@ public class GameStageJobsTest {
 			}
 		}
 		tap(bomb);
-		waitUntil(() -> get(stage, "endGameOverlay") != null);
-		Thread.sleep(1100);
+		waitForEndOverlay();
 		LevelFailOverlay overlay = get(stage, "endGameOverlay");
 		assertEquals("Level Exploded!", ((Label) get(overlay, "fail")).getText().toString());
 		assertColour(RED, overlay, "requirement01");
