@@ -1,6 +1,7 @@
 package com.renmelio.WordCrusher;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
@@ -22,7 +23,9 @@ public class FlipEffect {
                 break;
             case 0: // flip out
                 // Scales X to 0 while moving to the centre, so the stage collapses onto the middle
-                // line.
+                // line. The leaving stage takes no more taps, so a second tap can't start a second
+                // change of screen.
+                stage.getRoot().setTouchable(Touchable.disabled);
                 stage.getRoot().addAction(Actions.parallel(Actions.scaleTo(0, 1, 0.1f), Actions.moveTo(game.GAME_WIDTH / 2, stage.getRoot().getY(), 0.1f)));
                 break;
         }

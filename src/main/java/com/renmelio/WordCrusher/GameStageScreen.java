@@ -285,6 +285,8 @@ public class GameStageScreen implements Screen {
 	public void dispose() {
 		game.musicBkgMusic.stop();
 		stage.dispose();
+		starsEffect01.dispose();
+		starsEffect02.dispose();
 	}
 	
 	private void runGameLoop() {
@@ -425,9 +427,8 @@ public class GameStageScreen implements Screen {
     }
 	
 	private void addExplosiveBlocks() {
-    	// The last character of field 3 is dropped before parsing: a field of length n is read
-    	// from its first n-1 characters.
-    	for (int i=0;i<Integer.parseInt(currentLevelRequirements[3].substring(0,currentLevelRequirements[3].length()-1));i++) {
+    	// Field 3 is trimmed before parsing, as it may still end with a carriage return.
+    	for (int i=0;i<Integer.parseInt(currentLevelRequirements[3].trim());i++) {
     		// Get random available block index (0 to 63).
     		int randomIndex = new Random().nextInt((63 - 0) + 1) + 0;
     		if (!blocks.get(randomIndex).getExplosive() && !blocks.get(randomIndex).getRequired()) {
@@ -706,9 +707,9 @@ public class GameStageScreen implements Screen {
 		    	searchStartPos=0;
 		    }
 		    for(int i=searchStartPos;i<game.dictionary.length;i++) {
-		    	// Each dictionary entry has its last character dropped before comparison. The
-		    	// typed word is lowercased first.
-		    	if (game.dictionary[i].substring(0, game.dictionary[i].length()-1).equals(wordToCrush.toLowerCase())) {
+		    	// Each dictionary entry is trimmed of a trailing carriage return before comparison.
+		    	// The typed word is lowercased first.
+		    	if (game.dictionary[i].trim().equals(wordToCrush.toLowerCase())) {
 		            return true;
 		        }
 		    }
@@ -719,9 +720,10 @@ public class GameStageScreen implements Screen {
 	}
 	
 	private void selectBlock(LetterBlock block) {
-		// An explosive block ends the game as a failure.
+		// An explosive block ends the game as a failure and is not added to the word.
 		if (block.getExplosive()) {
 			endGame(2);
+			return;
 		}
 		// A block can only be selected once per word. Letters are appended while the word has at
 		// most 18 characters, so a word can reach 19 letters.

@@ -191,8 +191,9 @@ public class LetterBlock extends Group {
 	 * Assigns clean properties so that the block can be reused in pooling
 	 */
 	public void recycleBlock() {
-		// Required is cleared before selected so that setSelected restores the plain background,
-		// not the required one.
+		// Explosive and required are cleared before selected so that setSelected restores the plain
+		// background, not the required one.
+		setExplosive(false);
 		setRequired(false);
 		setSelected(false);
 		setNewLetter();

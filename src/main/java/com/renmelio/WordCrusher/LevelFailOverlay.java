@@ -104,10 +104,12 @@ public class LevelFailOverlay extends Group {
 			} else {
 				requirement03.addAction(Actions.color(new Color(0.65f, 0.87f, 0.29f, 1.0f), 1f));
 			}
-			// With three rows all positions are recomputed; requirement02 is used without a null
-			// check, so a level with explosives but no required blocks throws here.
+			// With three rows all positions are recomputed; a level with explosives but no required
+			// blocks has no second row.
 			requirement01.setPosition(640 - requirement01.getWidth()/2, 1024 - requirement01.getHeight()/2 - 25f + 85f);
-			requirement02.setPosition(640 - requirement02.getWidth()/2, 1024 - requirement02.getHeight()/2 - 25f);
+			if (requirement02 != null) {
+				requirement02.setPosition(640 - requirement02.getWidth()/2, 1024 - requirement02.getHeight()/2 - 25f);
+			}
 			requirement03.setPosition(640 - requirement03.getWidth()/2, 1024 - requirement03.getHeight()/2 - 25f - 40f);
 			addActor(requirement03);
 		}
@@ -144,9 +146,8 @@ public class LevelFailOverlay extends Group {
 		if (!currentLevelRequirements[2].equals("0")) {
 			requirement02 = new Label("# Crush required blocks!", game.lightStyle);
 		}
-		// The last character of field 3 is dropped before comparing with "0", so that field is
-		// expected to carry one trailing character.
-		if (!currentLevelRequirements[3].substring(0, currentLevelRequirements[3].length() - 1).equals("0")) {
+		// Field 3 is trimmed before comparing with "0", as it may still end with a carriage return.
+		if (!currentLevelRequirements[3].trim().equals("0")) {
 			// The leading newline adds a blank line above this row's text.
 			requirement03 = new Label("\n# Avoid explosive blocks!", game.lightStyle);
 		}

@@ -119,7 +119,7 @@ public class LevelRequirementsOverlay extends Group {
 	 */
 	private void generateRequirementsString() {
 		// Field 1 is the score target; field 2 is "0" when no blocks are required; field 3, less
-		// its last character, is "0" when no explosives are present.
+		// a trailing carriage return, is "0" when no explosives are present.
 		currentLevelRequirements = game.levelRequirements[game.targetLevel].split(",");
 		
 		// Appends onto the field's initial empty string, so this method is meant to be called once
@@ -128,7 +128,7 @@ public class LevelRequirementsOverlay extends Group {
 		if (!currentLevelRequirements[2].equals("0")) {
 			requirementsString += "\n# Crush required blocks!";
 		}
-		if (!currentLevelRequirements[3].substring(0, currentLevelRequirements[3].length() - 1).equals("0")) {
+		if (!currentLevelRequirements[3].trim().equals("0")) {
 			requirementsString += "\n# Avoid explosive blocks!";
 		}
 	}

@@ -112,9 +112,9 @@ public class LevelSuccessOverlay extends Group {
 			requirementsString += "\n# Crush required blocks!";
 		}
 		
-		// The last field drops its final character before comparing, because it may still end with
-		// the carriage return left after splitting the file on newlines only.
-		if (!currentLevelRequirements[3].substring(0, (currentLevelRequirements[3].length()-1)).equals("0")) {
+		// The last field is trimmed before comparing, because it may still end with the carriage
+		// return left after splitting the file on newlines only.
+		if (!currentLevelRequirements[3].trim().equals("0")) {
 			requirementsString += "\n# Avoid explosive blocks!";
 		}
 	}

@@ -93,6 +93,7 @@ public class LoadingScreen implements Screen {
 			game.levelRequirements = requirementsText.split("\n");
 			
 			// Load this when resources are done loading
+			dispose();
 			game.setScreen(new MainMenuScreen(game));
 		}
 	}

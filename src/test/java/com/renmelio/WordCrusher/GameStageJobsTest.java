@@ -213,9 +213,7 @@ public class GameStageJobsTest {
 		assertFalse(game.musicBkgMusic.isPlaying());
 	}
 
-	@Test
-	public void aBombEndsTheLevel() throws Exception {
-		play(6, 6);
+	private LevelFailOverlay explode() throws Exception {
 		LetterBlock bomb = null;
 		for (LetterBlock block : blocks()) {
 			if (block.getExplosive()) {
@@ -227,10 +225,77 @@ public class GameStageJobsTest {
 		LevelFailOverlay overlay = get(stage, "endGameOverlay");
 		assertEquals("Level Exploded!", ((Label) get(overlay, "fail")).getText().toString());
 		assertColour(RED, overlay, "requirement01");
-		assertColour(RED, overlay, "requirement02");
 		assertColour(RED, overlay, "requirement03");
+		// A bomb that is recycled for reuse is a plain block again.
+		LetterBlock recycled = bomb;
+		onGame(() -> {
+			recycled.recycleBlock();
+			return null;
+		});
+		assertFalse(recycled.getExplosive());
+		return overlay;
+	}
+
+	@Test
+	public void aBombEndsTheLevel() throws Exception {
+		play(6, 6);
+		LevelFailOverlay overlay = explode();
+		assertColour(RED, overlay, "requirement02");
 		tap(overlay, "okButton");
-		waitFor(LevelSelectionScreen.class);
+		LevelSelectionScreen selection = waitFor(LevelSelectionScreen.class);
+
+		// A level with bombs and no required blocks shows the score and bomb rows only.
+		String row = game.levelRequirements[6];
+		game.levelRequirements[6] = "6,280,0,1\r";
+		try {
+			enter(selection, 6);
+			assertNull(get(explode(), "requirement02"));
+		} finally {
+			game.levelRequirements[6] = row;
+		}
+	}
+
+	@Test
+	public void plainNewlinesInTheWordListAndLevelTableReadTheSame() throws Exception {
+		String[] words = game.dictionary, rows = game.levelRequirements;
+		onGame(() -> {
+			game.dictionary = withoutReturns(words);
+			game.levelRequirements = withoutReturns(rows);
+			return null;
+		});
+		try {
+			tap(home(3), "playButton");
+			LevelSelectionScreen selection = waitFor(LevelSelectionScreen.class);
+			tap(((Array<LevelSelectionBlock>) get(selection, "blocks")).get(2));
+			assertEquals("# Score 190 points!\n# Crush required blocks!", get(get(selection, "overlay"), "requirementsString"));
+			tap(get(selection, "overlay"), "goButton");
+			stage = waitFor(GameStageScreen.class);
+			waitUntil(() -> !(Boolean) get(stage, "gamePaused"));
+			assertEquals(0, count(false));
+			spell(findWord());
+			tap(stage, "checkButton");
+			assertTrue(stage.score > 0);
+			endLevel(0, 1);
+			assertNull(get(get(stage, "endGameOverlay"), "requirement03"));
+			tap(get(stage, "endGameOverlay"), "okButton");
+			enter(waitFor(LevelSelectionScreen.class), 3);
+			endLevel(190, 0);
+			assertEquals("# Score 190 points!\n# Crush required blocks!", get(get(stage, "endGameOverlay"), "requirementsString"));
+		} finally {
+			onGame(() -> {
+				game.dictionary = words;
+				game.levelRequirements = rows;
+				return null;
+			});
+		}
+	}
+
+	private static String[] withoutReturns(String[] lines) {
+		String[] plain = new String[lines.length];
+		for (int i = 0; i < lines.length; i++) {
+			plain[i] = lines[i].replace("\r", "");
+		}
+		return plain;
 	}
 
 	@Test
