@@ -266,11 +266,8 @@ public class GameStageJobsTest {
 		try {
 			tap(home(3), "playButton");
 			LevelSelectionScreen selection = waitFor(LevelSelectionScreen.class);
-			tap(((Array<LevelSelectionBlock>) get(selection, "blocks")).get(2));
+			enter(selection, 3);
 			assertEquals("# Score 190 points!\n# Crush required blocks!", get(get(selection, "overlay"), "requirementsString"));
-			tap(get(selection, "overlay"), "goButton");
-			stage = waitFor(GameStageScreen.class);
-			waitUntil(() -> !(Boolean) get(stage, "gamePaused"));
 			assertEquals(0, count(false));
 			spell(findWord());
 			tap(stage, "checkButton");
