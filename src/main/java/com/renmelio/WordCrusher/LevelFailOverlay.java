@@ -32,8 +32,8 @@ public class LevelFailOverlay extends Group {
 		 * Set up background, window background and level failed label
 		 */
 		blackFill = new Image(game.atlas.findRegion("BlackFill"));
-		blackFill.setWidth(1280f);
-		blackFill.setHeight(2048f);
+		blackFill.setWidth(game.GAME_WIDTH);
+		blackFill.setHeight(game.GAME_HEIGHT);
 		blackFill.setPosition(0, 0);
 		blackFill.setColor(blackFill.getColor().r, blackFill.getColor().g, blackFill.getColor().b, 0.75f);
 		addActor(blackFill);
@@ -50,7 +50,7 @@ public class LevelFailOverlay extends Group {
 		fail.setFontScale(1.5f);
 		// The label is scaled by 1.5 after creation, so its unscaled width is multiplied by 1.5 to
 		// centre it on x = 640, the middle of the 1280 wide fill.
-		fail.setPosition(Math.round(640 - (fail.getWidth() * 1.5)/2), 1024 + windowBkg.getHeight()/2 + 50f);
+		fail.setPosition(Math.round(game.GAME_WIDTH/2 - (fail.getWidth() * 1.5)/2), game.GAME_HEIGHT/2 + windowBkg.getHeight()/2 + 50f);
 		fail.setColor(new Color(1f, 1f, 0f, 1f));
 		addActor(fail);
 		
@@ -58,7 +58,7 @@ public class LevelFailOverlay extends Group {
 		 * Add requirement's title
 		 */
 		title = new Label("Requirements:", game.lightStyle);
-		title.setPosition(640 - title.getWidth()/2, 1024 + windowBkg.getHeight()/2 - 150f);
+		title.setPosition(game.GAME_WIDTH/2 - title.getWidth()/2, game.GAME_HEIGHT/2 + windowBkg.getHeight()/2 - 150f);
 		addActor(title);
 		
 		/**
@@ -75,7 +75,7 @@ public class LevelFailOverlay extends Group {
 		} else {
 			requirement01.addAction(Actions.color(new Color(0.65f, 0.87f, 0.29f, 1.0f), 1f));
 		}
-		requirement01.setPosition(640 - requirement01.getWidth()/2, 1024 - requirement01.getHeight()/2 - 25f);
+		requirement01.setPosition(game.GAME_WIDTH/2 - requirement01.getWidth()/2, game.GAME_HEIGHT/2 - requirement01.getHeight()/2 - 25f);
 		addActor(requirement01);
 		
 		if (requirement02 != null) {
@@ -90,8 +90,8 @@ public class LevelFailOverlay extends Group {
 			}
 			// With two rows the first is lifted 50 and the second lowered 50 around the same
 			// centre line.
-			requirement01.setPosition(640 - requirement01.getWidth()/2, 1024 - requirement01.getHeight()/2 - 25f + 50f);
-			requirement02.setPosition(640 - requirement02.getWidth()/2, 1024 - requirement02.getHeight()/2 - 25f - 50f);
+			requirement01.setPosition(game.GAME_WIDTH/2 - requirement01.getWidth()/2, game.GAME_HEIGHT/2 - requirement01.getHeight()/2 - 25f + 50f);
+			requirement02.setPosition(game.GAME_WIDTH/2 - requirement02.getWidth()/2, game.GAME_HEIGHT/2 - requirement02.getHeight()/2 - 25f - 50f);
 			addActor(requirement02);
 		}
 		
@@ -106,11 +106,11 @@ public class LevelFailOverlay extends Group {
 			}
 			// With three rows all positions are recomputed; a level with explosives but no required
 			// blocks has no second row.
-			requirement01.setPosition(640 - requirement01.getWidth()/2, 1024 - requirement01.getHeight()/2 - 25f + 85f);
+			requirement01.setPosition(game.GAME_WIDTH/2 - requirement01.getWidth()/2, game.GAME_HEIGHT/2 - requirement01.getHeight()/2 - 25f + 85f);
 			if (requirement02 != null) {
-				requirement02.setPosition(640 - requirement02.getWidth()/2, 1024 - requirement02.getHeight()/2 - 25f);
+				requirement02.setPosition(game.GAME_WIDTH/2 - requirement02.getWidth()/2, game.GAME_HEIGHT/2 - requirement02.getHeight()/2 - 25f);
 			}
-			requirement03.setPosition(640 - requirement03.getWidth()/2, 1024 - requirement03.getHeight()/2 - 25f - 40f);
+			requirement03.setPosition(game.GAME_WIDTH/2 - requirement03.getWidth()/2, game.GAME_HEIGHT/2 - requirement03.getHeight()/2 - 25f - 40f);
 			addActor(requirement03);
 		}
 		
@@ -118,7 +118,7 @@ public class LevelFailOverlay extends Group {
 		 * Add bottom button
 		 */
 		okButton = new Image(game.atlas.findRegion("OkButton"));
-		okButton.setPosition(640 - okButton.getWidth()/2, 1024 - windowBkg.getHeight()/2 - okButton.getHeight()/2);
+		okButton.setPosition(game.GAME_WIDTH/2 - okButton.getWidth()/2, game.GAME_HEIGHT/2 - windowBkg.getHeight()/2 - okButton.getHeight()/2);
 		okButton.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,

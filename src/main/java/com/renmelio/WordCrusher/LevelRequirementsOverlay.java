@@ -28,8 +28,8 @@ public class LevelRequirementsOverlay extends Group {
 		 * Set up background and window background
 		 */
 		blackFill = new Image(game.atlas.findRegion("BlackFill"));
-		blackFill.setWidth(1280f);
-		blackFill.setHeight(2048f);
+		blackFill.setWidth(game.GAME_WIDTH);
+		blackFill.setHeight(game.GAME_HEIGHT);
 		blackFill.setPosition(0, 0);
 		blackFill.setColor(blackFill.getColor().r, blackFill.getColor().g, blackFill.getColor().b, 0.75f);
 		addActor(blackFill);
@@ -51,7 +51,7 @@ public class LevelRequirementsOverlay extends Group {
 		 * Add requirement's title
 		 */
 		title = new Label("Level " + strTargetLevel + " requires:", game.lightStyle);
-		title.setPosition(640 - title.getWidth()/2, 1024 + windowBkg.getHeight()/2 - 150f);
+		title.setPosition(game.GAME_WIDTH/2 - title.getWidth()/2, game.GAME_HEIGHT/2 + windowBkg.getHeight()/2 - 150f);
 		addActor(title);
 		
 		/**
@@ -63,14 +63,14 @@ public class LevelRequirementsOverlay extends Group {
 		requirements.setAlignment(Align.center, Align.center);
 		requirements.setFontScale(0.8f);
 		requirements.setOrigin(requirements.getWidth()/2, requirements.getHeight()/2);
-		requirements.setPosition(640 - requirements.getWidth()/2, 1024 - requirements.getHeight()/2 - 25f);
+		requirements.setPosition(game.GAME_WIDTH/2 - requirements.getWidth()/2, game.GAME_HEIGHT/2 - requirements.getHeight()/2 - 25f);
 		addActor(requirements);
 		
 		/**
 		 * Add upper button
 		 */
 		closeButton = new Image(game.atlas.findRegion("CloseButton"));
-		closeButton.setPosition(640 + windowBkg.getWidth()/2 - closeButton.getWidth()/2, 1024 + windowBkg.getHeight()/2 - closeButton.getHeight()/2);
+		closeButton.setPosition(game.GAME_WIDTH/2 + windowBkg.getWidth()/2 - closeButton.getWidth()/2, game.GAME_HEIGHT/2 + windowBkg.getHeight()/2 - closeButton.getHeight()/2);
 		closeButton.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -93,7 +93,7 @@ public class LevelRequirementsOverlay extends Group {
 		 * Add bottom button
 		 */
 		goButton = new Image(game.atlas.findRegion("GoButton"));
-		goButton.setPosition(640 - goButton.getWidth()/2, 1024 - windowBkg.getHeight()/2 - goButton.getHeight()/2);
+		goButton.setPosition(game.GAME_WIDTH/2 - goButton.getWidth()/2, game.GAME_HEIGHT/2 - windowBkg.getHeight()/2 - goButton.getHeight()/2);
 		goButton.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -39,13 +40,13 @@ public class MainMenuScreen implements Screen {
 	MainMenuScreen(WordCrusher wordCrusher) {
 		game = wordCrusher;
 		
-		StretchViewport viewport = new StretchViewport(1280, 2048);
+		StretchViewport viewport = new StretchViewport(game.GAME_WIDTH, game.GAME_HEIGHT);
 		stage = new Stage(viewport);
 		// The stage must be the input processor or none of the listeners below ever fire; each
 		// screen claims input again in its own constructor.
 		Gdx.input.setInputProcessor(stage);
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 1280, 2048);
+		camera.setToOrtho(false, game.GAME_WIDTH, game.GAME_HEIGHT);
 		
 		TextureAtlas.AtlasRegion gameBackgroundRegion = game.atlas.findRegion("GameBackground");
 		gameBackground = new Image(gameBackgroundRegion);
@@ -56,8 +57,8 @@ public class MainMenuScreen implements Screen {
 		renmeLio = new Label("tealKite", game.renmeLioStyle);
 		// Centred horizontally and sat 100 units below the top edge, so the label's top is at
 		// 1948.
-		renmeLio.setPosition(Math.round(640 -renmeLio.getWidth()/2), 2048 -(100 +renmeLio.getHeight()));
-		renmeLio.setAlignment(1);
+		renmeLio.setPosition(Math.round(game.GAME_WIDTH/2 -renmeLio.getWidth()/2), game.GAME_HEIGHT -(100 +renmeLio.getHeight()));
+		renmeLio.setAlignment(Align.center);
 		// Taps act on release, so touchDown only returns true to claim the touch; returning false
 		// would mean touchUp is never delivered.
 		renmeLio.addListener(new InputListener() {
@@ -76,13 +77,13 @@ public class MainMenuScreen implements Screen {
 		TextureAtlas.AtlasRegion logoRegion = game.atlas.findRegion("Logo");
 		logo = new Image(logoRegion);
 		// Logo centre sits at 2048/1.6 = 1280, well above the vertical middle at 1024.
-		logo.setPosition(Math.round(640 -logo.getWidth()/2), Math.round(2048/1.6 -logo.getHeight()/2));
+		logo.setPosition(Math.round(game.GAME_WIDTH/2 -logo.getWidth()/2), Math.round(game.GAME_HEIGHT/1.6 -logo.getHeight()/2));
 		stage.addActor(logo);
 		
 		TextureAtlas.AtlasRegion playButtonRegion = game.atlas.findRegion("PlayButton");
 		playButton = new Image(playButtonRegion);
 		// Buttons are centred at y 664, 514 and 364, a fixed 150-unit step down the screen.
-		playButton.setPosition(Math.round(640 -playButton.getWidth()/2), Math.round(664 -playButton.getHeight()/2));
+		playButton.setPosition(Math.round(game.GAME_WIDTH/2 -playButton.getWidth()/2), Math.round(664 -playButton.getHeight()/2));
 		playButton.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -98,7 +99,7 @@ public class MainMenuScreen implements Screen {
 		
 		TextureAtlas.AtlasRegion optionsButtonRegion = game.atlas.findRegion("OptionsButton");
 		optionsButton = new Image(optionsButtonRegion);
-		optionsButton.setPosition(Math.round(640 -optionsButton.getWidth()/2), Math.round(514 -optionsButton.getHeight()/2));
+		optionsButton.setPosition(Math.round(game.GAME_WIDTH/2 -optionsButton.getWidth()/2), Math.round(514 -optionsButton.getHeight()/2));
 		optionsButton.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -114,7 +115,7 @@ public class MainMenuScreen implements Screen {
 		
 		TextureAtlas.AtlasRegion moreGamesButtonRegion = game.atlas.findRegion("MoreGamesButton");
 		moreGamesButton = new Image(moreGamesButtonRegion);
-		moreGamesButton.setPosition(Math.round(640 -moreGamesButton.getWidth()/2), Math.round(364 -moreGamesButton.getHeight()/2));
+		moreGamesButton.setPosition(Math.round(game.GAME_WIDTH/2 -moreGamesButton.getWidth()/2), Math.round(364 -moreGamesButton.getHeight()/2));
 		moreGamesButton.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -130,9 +131,9 @@ public class MainMenuScreen implements Screen {
 		stage.addActor(moreGamesButton);
 		
 		copyright = new Label("©2014 tealKite - All rights reserved.", game.darkStyle);
-		copyright.setPosition(Math.round(640 -copyright.getWidth()/2), 100);
+		copyright.setPosition(Math.round(game.GAME_WIDTH/2 -copyright.getWidth()/2), 100);
 		copyright.setFontScale(0.5f);
-		copyright.setAlignment(1);
+		copyright.setAlignment(Align.center);
 		stage.addActor(copyright);
 	}
 	

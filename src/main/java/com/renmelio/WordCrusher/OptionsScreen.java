@@ -54,11 +54,11 @@ public class OptionsScreen implements Screen {
 	OptionsScreen(WordCrusher wordCrusher) {
 		game = wordCrusher;
 		
-		StretchViewport viewport = new StretchViewport(1280, 2048);
+		StretchViewport viewport = new StretchViewport(game.GAME_WIDTH, game.GAME_HEIGHT);
 		stage = new Stage(viewport);
 		Gdx.input.setInputProcessor(stage);
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 1280, 2048);
+		camera.setToOrtho(false, game.GAME_WIDTH, game.GAME_HEIGHT);
 		
 		TextureAtlas.AtlasRegion gameBackgroundRegion = game.atlas.findRegion("GameBackground");
 		gameBackground = new Image(gameBackgroundRegion);
@@ -70,24 +70,24 @@ public class OptionsScreen implements Screen {
 		chalkboardMiddle = new Image(chalkboardMiddleRegion);
 		// The board pieces are pinned to the top edge, middle centred and left and right flush
 		// with the sides.
-		chalkboardMiddle.setPosition(640 -chalkboardMiddle.getWidth()/2, 2048 -chalkboardMiddle.getHeight());
+		chalkboardMiddle.setPosition(game.GAME_WIDTH/2 -chalkboardMiddle.getWidth()/2, game.GAME_HEIGHT -chalkboardMiddle.getHeight());
 		stage.addActor(chalkboardMiddle);
 		
 		TextureAtlas.AtlasRegion chalkboardLeftRegion = game.atlas.findRegion("ChalkboardLeft");
 		chalkboardLeft = new Image(chalkboardLeftRegion);
-		chalkboardLeft.setPosition(0, 2048 - chalkboardLeft.getHeight());
+		chalkboardLeft.setPosition(0, game.GAME_HEIGHT - chalkboardLeft.getHeight());
 		stage.addActor(chalkboardLeft);
 		
 		TextureAtlas.AtlasRegion chalkboardRightRegion = game.atlas.findRegion("ChalkboardRight");
 		chalkboardRight = new Image(chalkboardRightRegion);
-		chalkboardRight.setPosition(1280 -chalkboardRight.getWidth(), 2048 -chalkboardRight.getHeight());
+		chalkboardRight.setPosition(game.GAME_WIDTH -chalkboardRight.getWidth(), game.GAME_HEIGHT -chalkboardRight.getHeight());
 		stage.addActor(chalkboardRight);
 		
 		options = new Label("Options", game.lightStyle);
 		// Title sits near the vertical middle of the board, pulled down by two thirds of its own
 		// height.
-		options.setPosition(Math.round(640 -options.getWidth()/2), Math.round(2048.0 -(chalkboardMiddle.getHeight()/2 +options.getHeight()/1.5)));
-		options.setAlignment(1);
+		options.setPosition(Math.round(game.GAME_WIDTH/2 -options.getWidth()/2), Math.round(game.GAME_HEIGHT -(chalkboardMiddle.getHeight()/2 +options.getHeight()/1.5)));
+		options.setAlignment(Align.center);
 		stage.addActor(options);
 		
 		
@@ -153,7 +153,7 @@ public class OptionsScreen implements Screen {
 		
 		TextureAtlas.AtlasRegion separatorRegion = game.atlas.findRegion("Separator");
 		separator = new Image(separatorRegion);
-		separator.setPosition(640, 1238, Align.center);
+		separator.setPosition(game.GAME_WIDTH/2, 1238, Align.center);
 		stage.addActor(separator);
 		
 		
@@ -166,7 +166,7 @@ public class OptionsScreen implements Screen {
 		creditsButton = new Image(creditsButtonRegion);
 		// Credits and reset sit either side of x 640, each with a 50-unit gap from the centre
 		// line.
-		creditsButton.setPosition(640 -creditsButton.getWidth() -50, 848);
+		creditsButton.setPosition(game.GAME_WIDTH/2 -creditsButton.getWidth() -50, 848);
 		creditsButton.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -200,7 +200,7 @@ public class OptionsScreen implements Screen {
 		
 		TextureAtlas.AtlasRegion backIconRegion = game.atlas.findRegion("BackIcon");
 		backIcon = new Image(backIconRegion);
-		backIcon.setPosition(Math.round(640 -backIcon.getWidth()/2), 75);
+		backIcon.setPosition(Math.round(game.GAME_WIDTH/2 -backIcon.getWidth()/2), 75);
 		backIcon.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -30,26 +30,26 @@ public class PauseOverlay extends Group {
 		parent = parentScreen;
 		
 		blackFill = new Image(game.atlas.findRegion("BlackFill"));
-		blackFill.setWidth(1280);
-		blackFill.setHeight(2048);
+		blackFill.setWidth(game.GAME_WIDTH);
+		blackFill.setHeight(game.GAME_HEIGHT);
 		blackFill.setPosition(0, 0);
 		blackFill.setColor(blackFill.getColor().r, blackFill.getColor().g, blackFill.getColor().b, 0.75f);
 		addActor(blackFill);
 		
 		chalkboardMiddle = new Image(game.atlas.findRegion("ChalkboardMiddle"));
-		chalkboardMiddle.setPosition(640 -chalkboardMiddle.getWidth()/2, 1024 -chalkboardMiddle.getHeight()/2);
+		chalkboardMiddle.setPosition(game.GAME_WIDTH/2 -chalkboardMiddle.getWidth()/2, game.GAME_HEIGHT/2 -chalkboardMiddle.getHeight()/2);
 		addActor(chalkboardMiddle);
 		
 		chalkboardLeft = new Image(game.atlas.findRegion("ChalkboardLeft"));
-		chalkboardLeft.setPosition(0, 1024 -chalkboardLeft.getHeight()/2);
+		chalkboardLeft.setPosition(0, game.GAME_HEIGHT/2 -chalkboardLeft.getHeight()/2);
 		addActor(chalkboardLeft);
 		
 		chalkboardRight = new Image(game.atlas.findRegion("ChalkboardRight"));
-		chalkboardRight.setPosition(1280 -chalkboardRight.getWidth(), 1024 -chalkboardRight.getHeight()/2);
+		chalkboardRight.setPosition(game.GAME_WIDTH -chalkboardRight.getWidth(), game.GAME_HEIGHT/2 -chalkboardRight.getHeight()/2);
 		addActor(chalkboardRight);
 		
 		pauseText = new Label("Game Paused! Click to resume.", game.lightStyle);
-		pauseText.setPosition(640 -pauseText.getWidth()/2, 1024 -pauseText.getHeight()/2 -10);
+		pauseText.setPosition(game.GAME_WIDTH/2 -pauseText.getWidth()/2, game.GAME_HEIGHT/2 -pauseText.getHeight()/2 -10);
 		addActor(pauseText);
 		
 		// The listener is on the group, so a tap anywhere on the overlay, including the black
