@@ -81,7 +81,7 @@ public class CreditsScreen  implements Screen {
         credits = new Label("Credits", game.lightStyle);
         // Rounded to whole units, likely to keep the font text sharp; the title sits at the middle
         // piece's vertical centre, lifted by height/1.5.
-        credits.setPosition((float) Math.round(game.GAME_WIDTH / 2 - credits.getWidth() / 2.0f), (float) Math.round(game.GAME_HEIGHT - (chalkboardMiddle.getHeight() / 2.0f + credits.getHeight() / 1.5)));
+        credits.setPosition(Math.round(game.GAME_WIDTH / 2 - credits.getWidth() / 2.0f), Math.round(game.GAME_HEIGHT - (chalkboardMiddle.getHeight() / 2.0f + credits.getHeight() / 1.5)));
         credits.setAlignment(Align.center);
         stage.addActor(credits);
 
@@ -125,7 +125,7 @@ public class CreditsScreen  implements Screen {
         region = game.atlas.findRegion("BackIcon");
         backIcon = new Image(region);
         // Rounded so the icon lands on whole units; it sits 75 units up from the bottom.
-        backIcon.setPosition((float) Math.round(game.GAME_WIDTH / 2 - backIcon.getWidth() / 2.0f), 75);
+        backIcon.setPosition(Math.round(game.GAME_WIDTH / 2 - backIcon.getWidth() / 2.0f), 75);
         backIcon.addListener(new InputListener() {
             // touchDown must return true or touchUp is never delivered to this listener.
             @Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) { return true; }

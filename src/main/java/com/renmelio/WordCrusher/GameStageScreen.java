@@ -227,13 +227,13 @@ public class GameStageScreen implements Screen {
 		starsEffect02.load(Gdx.files.internal("StarsEffect.p"), Gdx.files.internal(""));
 				
 		// Centred between x + 220 and the label's right edge, then moved 100 to the left.
-		float scoreEffectX = (float)(scoreLabel.getX() + 220 + ((scoreLabel.getRight() - (scoreLabel.getX() + 220))/2) - 100f);
-		float scoreEffectY = (float)(scoreLabel.getY() + scoreLabel.getHeight()/3f);
+		float scoreEffectX = scoreLabel.getX() + 220 + ((scoreLabel.getRight() - (scoreLabel.getX() + 220))/2) - 100f;
+		float scoreEffectY = scoreLabel.getY() + scoreLabel.getHeight()/3f;
 		scoreEffect = new ParticleEffectActor(starsEffect01, scoreEffectX, scoreEffectY);
 		stage.addActor(scoreEffect);
 		
-		float timeEffectX = (float)(timeLabel.getRight() - 200f);
-		float timeEffectY = (float)(timeLabel.getY() + timeLabel.getHeight()/3f);
+		float timeEffectX = timeLabel.getRight() - 200f;
+		float timeEffectY = timeLabel.getY() + timeLabel.getHeight()/3f;
 		timeEffect = new ParticleEffectActor(starsEffect02, timeEffectX, timeEffectY);
 		stage.addActor(timeEffect);
 	}
@@ -340,7 +340,7 @@ public class GameStageScreen implements Screen {
 				requiredBlocksLeft == 0) {
 				// If the highest unlocked level was played, unlock the next one.
 				if (game.targetLevel == game.prefs.getInteger("lastUnlockedLevel", 1)){
-					// Never writes past LEVEL_COUNT.
+					// Never writes past AVAILABLE_LEVELS.
 					if (game.targetLevel + 1 <= game.AVAILABLE_LEVELS) {
 						game.prefs.putInteger("lastUnlockedLevel", game.targetLevel + 1);
 						game.prefs.flush();
@@ -507,7 +507,7 @@ public class GameStageScreen implements Screen {
 	public void hideCountdownOverlay() {
 		countdownOverlay.remove();
 		// Looping is set here, so music only loops once the countdown has finished.
-		game.musicBkgMusic.setLooping(true);;
+		game.musicBkgMusic.setLooping(true);
 		game.musicPlay(game.musicBkgMusic);
 	}
 	
@@ -645,7 +645,6 @@ public class GameStageScreen implements Screen {
 	 */
 	private boolean checkWord() {
 		// Words shorter than two letters are always rejected without a lookup.
-		boolean found = false;
 		if (wordToCrush.length() >= 2) {
 		    // The search starts at an offset into the dictionary chosen by the first letter, as
 		    // listed above, and scans forward to the end of the array.
@@ -714,9 +713,9 @@ public class GameStageScreen implements Screen {
 		        }
 		    }
 		} else {
-			return found;
+			return false;
 		}
-		return found;
+		return false;
 	}
 	
 	private void selectBlock(LetterBlock block) {

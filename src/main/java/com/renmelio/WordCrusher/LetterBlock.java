@@ -136,8 +136,7 @@ public class LetterBlock extends Group {
 		Random random = new Random();
 	    // The bound works out to availableLetters.size, so each of the 38 entries is equally
 	    // likely: a vowel such as A comes up with chance 3/38 and any other letter with 1/38.
-	    String letter = availableLetters.get(random.nextInt(((availableLetters.size - 1) - 0) + 1) + 0);
-	    return letter;
+	    return availableLetters.get(random.nextInt(((availableLetters.size - 1) - 0) + 1) + 0);
 	}
 	
 	/**

@@ -81,7 +81,7 @@ public class LevelSelectionScreen implements Screen {
 		
 		// Set up the Select Level label
 		selectLevel = new Label("Select Level", game.lightStyle);
-		selectLevel.setPosition(Math.round(game.GAME_WIDTH/2 - selectLevel.getWidth()/2), Math.round((double) game.GAME_HEIGHT - (chalkboardMiddle.getHeight()/2 + selectLevel.getHeight()/1.5)));
+		selectLevel.setPosition(Math.round(game.GAME_WIDTH/2 - selectLevel.getWidth()/2), Math.round(game.GAME_HEIGHT - (chalkboardMiddle.getHeight()/2 + selectLevel.getHeight()/1.5)));
 		selectLevel.setAlignment(Align.center);    
 		stage.addActor(selectLevel);
 		
