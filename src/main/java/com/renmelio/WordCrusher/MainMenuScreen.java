@@ -15,11 +15,6 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-@SuppressWarnings({
-		"MagicNumber",
-		"StaticVariableUsedBeforeInitialization",
-		"SSBasedInspection"
-})
 public class MainMenuScreen implements Screen {
 	
 	private WordCrusher game;

@@ -16,11 +16,6 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-@SuppressWarnings({
-		"MagicNumber",
-		"StaticVariableUsedBeforeInitialization",
-		"SSBasedInspection"
-})
 public class OptionsScreen implements Screen {
 	
 	private WordCrusher game;

@@ -6,11 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-@SuppressWarnings({
-		"MagicNumber",
-		"StaticVariableUsedBeforeInitialization",
-		"SSBasedInspection"
-})
 public class PauseOverlay extends Group {
 	
 	private WordCrusher game;
